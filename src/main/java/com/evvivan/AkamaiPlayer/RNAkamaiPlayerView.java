@@ -200,7 +200,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
       this.imaManager = null;
     }
 
-    if (mPlayerView != null) {
+    if (mPlayer != null) {
       mPlayer.stop();
     }
     isPlaying = false;
@@ -226,7 +226,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
                     // 2: paused
                     } else if (i == 2) {
                         isPlaying = false;
-                        RNEmit("onTime", "timeCurrent", mPlayer.getStreamDuration(), "timeTotal",mPlayer.getStreamDuration());
+                        RNEmit("onTime", "timeCurrent", mPlayer.getCurrentStreamPosition(), "timeTotal",mPlayer.getStreamDuration());
 
                     // 28: completion
                     } else if (i == 28) {

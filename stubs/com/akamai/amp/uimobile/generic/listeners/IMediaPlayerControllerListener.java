@@ -1,0 +1,7 @@
+// Stand-in for the player SDK's controls listener: 0 play, 1 pause, 2 seek, 4/5 captions on/off,
+// 6/7 volume on/off.
+package com.akamai.amp.uimobile.generic.listeners;
+
+public interface IMediaPlayerControllerListener {
+  void onButtonClicked(int buttonType);
+}

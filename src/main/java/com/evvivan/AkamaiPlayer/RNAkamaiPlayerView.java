@@ -214,7 +214,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
     public void setupPlayerView()
     {
         Log.i(TAG, "setupPlayerView()");
-        if (mPlayerView != null) {
+        if (mPlayer != null) {
 
             mPlayer.addEventsListener(new IPlayerEventsListener() {
                 @Override

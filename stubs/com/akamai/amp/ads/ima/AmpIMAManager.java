@@ -17,7 +17,6 @@ public class AmpIMAManager {
   private static final String TAG = "AmpIMAManager";
   private final List<IAdsComponentListener<?>> listeners = new ArrayList<>();
   private String adsUrl;
-  private boolean adsEnabled = true;
 
   AmpIMAManager(Context context) {
   }
@@ -46,7 +45,6 @@ public class AmpIMAManager {
   }
 
   public void setAdsEnabled(boolean enabled) {
-    adsEnabled = enabled;
     Log.i(TAG, "ads enabled " + enabled);
   }
 

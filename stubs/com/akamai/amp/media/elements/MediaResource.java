@@ -10,17 +10,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public class MediaResource {
-  private final String url;
   private long durationMillis;
   private int segments;
   private boolean live = true;
 
-  private MediaResource(String url) {
-    this.url = url;
-  }
-
   public static MediaResource load(String url) throws IOException {
-    MediaResource resource = new MediaResource(url);
+    MediaResource resource = new MediaResource();
     try (BufferedReader reader = new BufferedReader(
         new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
       String line = reader.readLine();
@@ -52,10 +47,5 @@ public class MediaResource {
 
   public boolean hasSegments() {
     return segments > 0;
-  }
-
-  @Override
-  public String toString() {
-    return url;
   }
 }

@@ -152,6 +152,7 @@ public class RNAkamaiPlayerViewTest {
     props.put("isCaptionOnInitial", true);
     host.update(view, props);
     host.update(view, "captionUrl", "file:///captions-es.vtt");
+    view.findViewById(R.id.captionView).setVisibility(View.GONE);
     idle(10);
     assertEquals(View.VISIBLE, visibility(R.id.captionView));
   }

@@ -2,7 +2,6 @@
 // the manager keeps its listeners and its ads URL, and plays no ad by itself.
 package com.akamai.amp.ads.ima;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.akamai.amp.ads.IAdsComponentListener;
@@ -18,7 +17,7 @@ public class AmpIMAManager {
   private final List<IAdsComponentListener<?>> listeners = new ArrayList<>();
   private String adsUrl;
 
-  AmpIMAManager(Context context) {
+  AmpIMAManager() {
   }
 
   public void setVastTimeout(int millis) {}

@@ -6,14 +6,8 @@ import android.content.Context;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
 public class IMA {
-  private final Context context;
-
-  private IMA(Context context) {
-    this.context = context;
-  }
-
   public static IMA create(Context context) {
-    return new IMA(context);
+    return new IMA();
   }
 
   public IMA withImaSdkSettings(ImaSdkSettings settings) {
@@ -21,6 +15,6 @@ public class IMA {
   }
 
   public AmpIMAManager buildClientSideManager() {
-    return new AmpIMAManager(context);
+    return new AmpIMAManager();
   }
 }

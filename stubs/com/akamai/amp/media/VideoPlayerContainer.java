@@ -1,9 +1,11 @@
 // Stand-in for the player SDK's VideoPlayerContainer, the view that layouts inflate. Preparing a
-// URL creates the VideoPlayerView once, reads the resource and hands it to the callbacks, or
-// reports why it could not be read.
+// URL creates the VideoPlayerView once; then, later on the main looper as the SDK loads it, reads
+// the resource and hands it to the callbacks, or reports why it could not be read.
 package com.akamai.amp.media;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -56,6 +58,10 @@ public class VideoPlayerContainer extends FrameLayout {
         callback.onVideoPlayerCreated();
       }
     }
+    new Handler(Looper.getMainLooper()).post(() -> load(url));
+  }
+
+  private void load(String url) {
     MediaResource resource;
     try {
       resource = MediaResource.load(url);

@@ -258,8 +258,10 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
                             Map<Pair<Integer, Integer>, String> tracks = captionComponent.getDataTracks();
-                            Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
-                            captionComponent.setIndexes(indexes.first, indexes.second);
+                            if (!tracks.isEmpty()) {
+                                Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
+                                captionComponent.setIndexes(indexes.first, indexes.second);
+                            }
 
 
 
@@ -295,7 +297,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
   public void setSrc(String src) {
     Log.i(TAG, "setSrc()");
     this.src = src;
-    Log.i("R Source", src);
+    Log.i("R Source", String.valueOf(src));
 
     if (areMinPropsSet)
     {
@@ -349,7 +351,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
   public void setDangerouslySetPlay(Boolean autoplay) {
     dangerouslySetPlay = autoplay;
 
-    if (areMinPropsSet) {
+    if (mPlayer != null) {
       // init with autoplay, or not
       if (!autoplay) {
         mPlayer.pause();
@@ -361,7 +363,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
   public void setstartTime(int startTimeMilliSeconds)
   {
     startTime = startTimeMilliSeconds;
-    if (areMinPropsSet) {
+    if (mPlayer != null) {
       Log.i("AMPV6 startTime", String.valueOf(startTime));
       mPlayer.seek(startTime);
 
@@ -476,7 +478,9 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
     this.orientation = orientation;
     setupPlayerIfMinPropsAreSet();
-    configLearnMoreLayout();
+    if (areMinPropsSet) {
+      configLearnMoreLayout();
+    }
   }
 
 
@@ -576,7 +580,6 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
     this.mPlayerView.prepareResource(this.src);
-    setupPlayerView();
 
 
 
@@ -607,7 +610,12 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
           DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
           DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-          Document doc = dBuilder.parse(inputStream);
+          Document doc;
+          try {
+            doc = dBuilder.parse(inputStream);
+          } finally {
+            inputStream.close();
+          }
 
           // XPath to find the ClickThrough URL
           XPathFactory xPathfactory = XPathFactory.newInstance();
@@ -615,7 +623,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
           XPathExpression expr = xpath.compile("//Linear/VideoClicks/ClickThrough");
           NodeList nodeList = (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
 
-          String extractedClickthroughUrl = nodeList.getLength() > 0 ? nodeList.item(0).getTextContent() : "No ClickThrough URL found";
+          String extractedClickthroughUrl = nodeList.getLength() > 0 ? nodeList.item(0).getTextContent().trim() : null;
 
           Context context = getContext();
 
@@ -631,6 +639,9 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
               learnMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                  if (clickthroughUrl == null) {
+                    return;
+                  }
                   Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 
                   Uri targetUri = Uri.parse(clickthroughUrl);
@@ -707,10 +718,15 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
   @Override
   public void onResourceReady(MediaResource mediaResource) {
     Log.i(TAG, "onVideoPlayerReady()");
+    if (imaManager == null) {
+      // destroyPlayer() ran before the resource became ready
+      return;
+    }
 
     if (mPlayer == null) {
 
       mPlayer = this.mPlayerView.getVideoPlayer();
+      setupPlayerView();
 
       mPlayer.setLogEnabled(true);
       mPlayerView.setApiKey(license);
@@ -986,8 +1002,10 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
     if (isCaptionOn == true) {
       Map<Pair<Integer, Integer>, String> tracks = captionComponent.getDataTracks();
-      Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
-      captionComponent.setIndexes(indexes.first, indexes.second);
+      if (!tracks.isEmpty()) {
+        Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
+        captionComponent.setIndexes(indexes.first, indexes.second);
+      }
       captionComponent.show();
     }
     configLayout();
@@ -1467,13 +1485,15 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
             Map<Pair<Integer, Integer>, String> tracks = captionComponent.getDataTracks();
-            Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
-            captionComponent.setIndexes(indexes.first, indexes.second);
+            Pair<Integer, Integer> indexes = tracks.isEmpty() ? null : (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
+            if (indexes != null) {
+              captionComponent.setIndexes(indexes.first, indexes.second);
+            }
 
 
 
             captionComponent.show();
-            Log.i("PlayerCC", tracks.toString() + indexes.toString());
+            Log.i("PlayerCC", tracks.toString() + indexes);
           }
           break;
         case 5:

@@ -50,7 +50,7 @@ public class RNAkamaiPlayerViewManager extends SimpleViewManager<RNAkamaiPlayerV
 
     @ReactProp(name = "src")
     public void setSrc(RNAkamaiPlayerView view, String mediaUrl) {
-        Log.i("AmpV6 src", mediaUrl);
+        Log.i("AmpV6 src", String.valueOf(mediaUrl));
         view.setSrc(mediaUrl);
     }
 

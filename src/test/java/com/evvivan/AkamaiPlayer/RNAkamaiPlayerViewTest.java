@@ -73,12 +73,14 @@ public class RNAkamaiPlayerViewTest {
 
   @Test
   public void playsFromStartTimeOnceEveryRequiredPropIsSet() {
-    props.put("startTime", 5000.0);
-    Object orientation = props.remove("deviceOrientation");
+    host.update(view, "deviceOrientation", props.remove("deviceOrientation"));
+    Object device = props.remove("device");
     host.update(view, props);
     assertEquals(0, view.getChildCount());
 
-    host.update(view, "deviceOrientation", orientation);
+    host.update(view, "device", device);
+    host.update(view, "startTime", 5000.0);
+    idle(10);
     idle(1000);
     assertEquals(List.of("onPlay", "onTime"), host.events);
     assertEquals(6.0, last("onTime", "timeCurrent"));
@@ -86,8 +88,8 @@ public class RNAkamaiPlayerViewTest {
 
   @Test
   public void onlyLoadsWhenDangerouslySetPlayIsFalseThenPausesAndSeeksOnChange() {
-    host.update(view, "dangerouslySetPlay", false);
     host.update(view, props);
+    host.update(view, "dangerouslySetPlay", false);
     idle(2000);
     assertTrue(host.events.isEmpty());
 
@@ -114,6 +116,19 @@ public class RNAkamaiPlayerViewTest {
     host.update(view, "src", ReactHost.playlist(dir.getRoot(), 0, true));
     idle(10);
     assertEquals("onPlayerError", host.events.get(host.events.size() - 1));
+  }
+
+  @Test
+  public void captionsAskedForWithoutACaptionUrlLeavePlaybackRunning() {
+    props.put("isCaptionOnInitial", true);
+    props.put("captionUrl", "");
+    host.update(view, props);
+    idle(10);
+    view.onAdBreakEnded();
+    click(R.id.closed_caption);
+    click(R.id.closed_caption);
+    assertEquals(true, last("onCCPress", "enabled"));
+    assertEquals(View.VISIBLE, visibility(R.id.captionView));
   }
 
   @Test
@@ -160,6 +175,7 @@ public class RNAkamaiPlayerViewTest {
   @Test
   public void controlPressesReachJs() {
     host.update(view, props);
+    idle(10);
     idle(12000);
     click(R.id.rewind);
     assertEquals(2000, player().getCurrentPositionPeriodInMillis());
@@ -205,11 +221,10 @@ public class RNAkamaiPlayerViewTest {
         "onAdComplete", "onPlay", "onAdComplete"), host.events);
   }
 
-  @Test
-  public void learnMoreOpensTheClickThroughOfTheVast() throws Exception {
+  private void tapLearnMoreOfAdWith(String videoClicks) throws Exception {
     File vast = dir.newFile("vast.xml");
-    Files.writeString(vast.toPath(), "<VAST><Ad><InLine><Linear><VideoClicks><ClickThrough>"
-        + "https://advertiser.example/offer</ClickThrough></VideoClicks></Linear></InLine></Ad></VAST>");
+    Files.writeString(vast.toPath(), "<VAST><Ad><InLine><Linear><VideoClicks>" + videoClicks
+        + "</VideoClicks></Linear></InLine></Ad></VAST>");
     props.put("prerollAdUrl", vast.toURI().toString());
     host.update(view, props);
     view.onAdsStarted(null);
@@ -218,8 +233,20 @@ public class RNAkamaiPlayerViewTest {
       idle(10);
     }
     click(R.id.learnMoreButton);
+  }
+
+  @Test
+  public void learnMoreOpensTheClickThroughOfTheVast() throws Exception {
+    tapLearnMoreOfAdWith("<ClickThrough>\n  <![CDATA[https://advertiser.example/offer]]>\n</ClickThrough>");
     assertEquals("https://advertiser.example/offer",
         shadowOf(host.activity).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void learnMoreOfAnAdWithoutClickThroughOpensNothing() throws Exception {
+    shadowOf(host.activity.getApplication()).checkActivities(true);
+    tapLearnMoreOfAdWith("<ClickTracking>https://advertiser.example/track</ClickTracking>");
+    assertEquals(null, shadowOf(host.activity).getNextStartedActivity());
   }
 
   @Test
@@ -234,6 +261,7 @@ public class RNAkamaiPlayerViewTest {
   public void comscoreConsentFollowsLimitAdTracking() {
     Settings.Secure.putInt(host.activity.getContentResolver(), "limit_ad_tracking", 1);
     host.update(view, props);
+    idle(10);
     assertTrue(logged("ComscoreStreamsense", "user consent NO_CONSENT"));
     assertTrue(logged("ComscoreStreamsense", "content metadata"));
   }
@@ -251,7 +279,9 @@ public class RNAkamaiPlayerViewTest {
     assertEquals(count, host.events.size());
     assertFalse(player().isPlaying());
     RNAkamaiPlayerView unready = host.mount(2);
-    host.update(unready, ReactHost.requiredProps("file:///missing.m3u8"));
+    host.update(unready, props);
     host.manager.onDropViewInstance(unready);
+    idle(1000);
+    assertEquals(count, host.events.size());
   }
 }

@@ -5,7 +5,8 @@ import com.pubnub.api.Pubnub;
 import com.pubnub.api.PubnubError;
 import com.pubnub.api.PubnubException;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +27,16 @@ import tv.belsario.utils.BelsarioError;
 public class PubnubService {
 
 	private final static String LOG_TAG = "PubnubService";
-	private static PubnubService instance = null;
+	private static volatile PubnubService instance = null;
 
 	private static Object lock = new Object();
 
 	public static PubnubService getInstance() {
 		if (instance == null) {
 			synchronized (PubnubService.lock) {
-				instance = new PubnubService();
+				if (instance == null) {
+					instance = new PubnubService();
+				}
 			}
 		}
 
@@ -41,7 +44,7 @@ public class PubnubService {
 	}
 
 	private Pubnub mPubnubClient = null;
-	private HashMap<String, PubnubChannel> mChannels = new HashMap<String, PubnubChannel>();
+	private Map<String, PubnubChannel> mChannels = new ConcurrentHashMap<String, PubnubChannel>();
 
 	/**
 	 * If the channel config cannot be read, no client is built and mPubnubClient stays null until
@@ -145,8 +148,9 @@ public class PubnubService {
 				}
 			});
 		} catch (PubnubException ex) {
-			// On failure the channel stays in mChannels and the callback is never called.
 			Logger.e(LOG_TAG, ex.getLocalizedMessage());
+			mChannels.remove(channel.getChannelID());
+			callback.onDisconnection(BelsarioError.newError("GENERIC_ERROR", ex.getLocalizedMessage()));
 		}
 	}
 
@@ -196,6 +200,9 @@ public class PubnubService {
 			});
 		} catch (JSONException e) {
 			Logger.e(LOG_TAG, "Sending error: " + e.getMessage());
+			if (callback != null) {
+				callback.onFailure(BelsarioError.newError("GENERIC_ERROR", e.getMessage()));
+			}
 		}
 	}
 

@@ -525,12 +525,12 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
     inflate(context, R.layout.amp, this);
 
-    mPlayerView = (VideoPlayerContainer) findViewById(R.id.playerViewCtrl);
+    mPlayerView = findViewById(R.id.playerViewCtrl);
     mPlayerView.addVideoPlayerContainerCallback(this);
 
 
 
-    mPlayerControlsOverlay = (PlayerControlsOverlay) findViewById(R.id.playerControls);
+    mPlayerControlsOverlay = findViewById(R.id.playerControls);
     mPlayerControlsOverlay.addEventsListener(getMediaPlayerControllerListener());
 
 
@@ -1225,21 +1225,21 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
 
-    ImageButton play = (ImageButton) findViewById(R.id.androidsdk_playPauseCtrl);
-    ImageButton back = (ImageButton) findViewById(R.id.rewind);
-    ImageButton forward = (ImageButton) findViewById(R.id.ffwd);
-    TextView seekBarText = (TextView) findViewById(R.id.androidsdk_seekbarTextCtrl);
-    TextView slash = (TextView) findViewById(R.id.androidsdk_seekToLiveAction);
-    TextView total = (TextView) findViewById(R.id.video_duration);
-    SeekBar seekBar = (SeekBar) findViewById(R.id.androidsdk_seekbarCtrl);
-    ImageButton mute = (ImageButton) findViewById(R.id.mute_button);
-    ImageButton snir = (ImageButton) findViewById(R.id.closed_caption);
-    ImageButton full = (ImageButton) findViewById(R.id.fullscreen);
+    ImageButton play = findViewById(R.id.androidsdk_playPauseCtrl);
+    ImageButton back = findViewById(R.id.rewind);
+    ImageButton forward = findViewById(R.id.ffwd);
+    TextView seekBarText = findViewById(R.id.androidsdk_seekbarTextCtrl);
+    TextView slash = findViewById(R.id.androidsdk_seekToLiveAction);
+    TextView total = findViewById(R.id.video_duration);
+    SeekBar seekBar = findViewById(R.id.androidsdk_seekbarCtrl);
+    ImageButton mute = findViewById(R.id.mute_button);
+    ImageButton snir = findViewById(R.id.closed_caption);
+    ImageButton full = findViewById(R.id.fullscreen);
 
-    ImageButton share = (ImageButton) findViewById(R.id.share);
-    ImageButton mini = (ImageButton) findViewById(R.id.mini);
+    ImageButton share = findViewById(R.id.share);
+    ImageButton mini = findViewById(R.id.mini);
 
-    RemoteButton cast = (RemoteButton) findViewById(R.id.cast);
+    RemoteButton cast = findViewById(R.id.cast);
 
 
     switch (layout) {
@@ -1407,7 +1407,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
     mPlayerControlsOverlay.manageVolume(R.id.mute_button, R.drawable.ic_vol_on, R.drawable.ic_vol_off);
     mPlayerControlsOverlay.manageClosedCaptions(R.id.closed_caption, R.drawable.ic_closed_caption_filled, R.drawable.ic_closed_caption);
 
-    ImageButton full = (ImageButton) findViewById(R.id.fullscreen);
+    ImageButton full = findViewById(R.id.fullscreen);
 
     full.setOnClickListener(new OnClickListener() {
       @Override
@@ -1416,7 +1416,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
       }
     });
 
-    ImageButton share = (ImageButton) findViewById(R.id.share);
+    ImageButton share = findViewById(R.id.share);
 
     share.setOnClickListener(new OnClickListener() {
       @Override
@@ -1425,7 +1425,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
       }
     });
 
-    ImageButton mini = (ImageButton) findViewById(R.id.mini);
+    ImageButton mini = findViewById(R.id.mini);
 
     mini.setOnClickListener(new OnClickListener() {
       @Override
@@ -1436,7 +1436,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
 
-    ImageButton back = (ImageButton) findViewById(R.id.rewind);
+    ImageButton back = findViewById(R.id.rewind);
 
     back.setOnClickListener(new OnClickListener() {
       @Override
@@ -1454,8 +1454,6 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
   private IMediaPlayerControllerListener getMediaPlayerControllerListener() {
     LogManager.log(LOG_TAG, "getMediaPlayerControllerListener");
-
-    ImageButton playPause = (ImageButton) this.findViewById(R.id.androidsdk_playPauseCtrlMini);
     return buttonType -> {
       LogManager.log(LOG_TAG, "onButtonClicked");
       switch (buttonType) {

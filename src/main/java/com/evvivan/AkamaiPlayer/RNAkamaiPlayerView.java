@@ -218,22 +218,22 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
             mPlayer.addEventsListener(new IPlayerEventsListener() {
                 @Override
-                public boolean onPlayerEvent(int i) {
+                public boolean onPlayerEvent(int eventType) {
                     // 4: error
-                    if (i == 4) {
+                    if (eventType == 4) {
                         RNEmit("onPlayerError");
 
                     // 2: paused
-                    } else if (i == 2) {
+                    } else if (eventType == 2) {
                         isPlaying = false;
                         RNEmit("onTime", "timeCurrent", mPlayer.getCurrentStreamPosition(), "timeTotal",mPlayer.getStreamDuration());
 
                     // 28: completion
-                    } else if (i == 28) {
+                    } else if (eventType == 28) {
                         RNEmit("onComplete");
 
                     // 0: progress
-                    } else if (i == 0 && isPlaying) {
+                    } else if (eventType == 0 && isPlaying) {
 
                         if ((mPlayer != null && mPlayer.isLive()) || isLive) {
                             RNEmit("onTime", "timeCurrent", mPlayer.getCurrentStreamPosition(), "timeTotal",-1);
@@ -245,7 +245,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
                     }
                     // 3: playing
-                    else if (prerollAdUrl.equals("") && i == 3) {
+                    else if (prerollAdUrl.equals("") && eventType == 3) {
                         RNEmit("onPlay");
                         if (mPlayer.isLive())
                         {
@@ -1233,7 +1233,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
     TextView total = findViewById(R.id.video_duration);
     SeekBar seekBar = findViewById(R.id.androidsdk_seekbarCtrl);
     ImageButton mute = findViewById(R.id.mute_button);
-    ImageButton snir = findViewById(R.id.closed_caption);
+    ImageButton closedCaption = findViewById(R.id.closed_caption);
     ImageButton full = findViewById(R.id.fullscreen);
 
     ImageButton share = findViewById(R.id.share);
@@ -1256,7 +1256,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
         total.setAlpha(isStream ? 0 : 1);
 
         mute.setVisibility(View.VISIBLE);
-        snir.setVisibility(View.VISIBLE);
+        closedCaption.setVisibility(View.VISIBLE);
         full.setVisibility(View.GONE);
         share.setVisibility(View.VISIBLE);
         mini.setVisibility(View.VISIBLE);
@@ -1299,7 +1299,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
         total.setVisibility(isStream ? View.GONE : View.VISIBLE);
         total.setAlpha(isStream ? 0 : 1);
         mute.setVisibility(View.VISIBLE);
-        snir.setVisibility(View.VISIBLE);
+        closedCaption.setVisibility(View.VISIBLE);
         full.setVisibility(View.GONE);
         share.setVisibility(View.GONE);
         mini.setVisibility(View.GONE);
@@ -1332,7 +1332,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
         total.setVisibility(View.GONE);
         total.setAlpha(0);
         mute.setVisibility(View.GONE);
-        snir.setVisibility(View.GONE);
+        closedCaption.setVisibility(View.GONE);
         full.setVisibility(View.GONE);
         share.setVisibility(View.GONE);
         mini.setVisibility(View.GONE);
@@ -1364,7 +1364,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
         total.setVisibility(isStream ? View.GONE : View.VISIBLE);
         total.setAlpha(isStream ? 0 : 1);
         mute.setVisibility(View.VISIBLE);
-        snir.setVisibility(View.VISIBLE);
+        closedCaption.setVisibility(View.VISIBLE);
         full.setVisibility(View.VISIBLE);
         share.setVisibility(View.VISIBLE);
         mini.setVisibility(View.VISIBLE);
@@ -1549,7 +1549,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
   private void configComscore()
   {
-    MainApplication reactContext = (MainApplication) getNonBuggyContext(getReactContext(), getAppContext()).getApplicationContext();
+    MainApplication mainApplication = (MainApplication) getNonBuggyContext(getReactContext(), getAppContext()).getApplicationContext();
     StreamsenseData streamsenseData = new StreamsenseData(mPlayer);
 
     StreamsenseAppData appData = new StreamsenseAppData();
@@ -1574,7 +1574,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
     {
 
 
-      streamsenseAnalytics.setUserConsent(reactContext.getIsLAT() ? UserConsent.NO_CONSENT : UserConsent.CONSENT);
+      streamsenseAnalytics.setUserConsent(mainApplication.getIsLAT() ? UserConsent.NO_CONSENT : UserConsent.CONSENT);
 
     }
 

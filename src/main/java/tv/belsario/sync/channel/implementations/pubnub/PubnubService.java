@@ -184,16 +184,16 @@ public class PubnubService {
 
 				@Override
 				public void errorCallback(String channel, PubnubError error) {
-					String e = "Unknown error";
+					String errorString = "Unknown error";
 					// error may be null, so the failure text falls back to "Unknown error".
 					if (error != null) {
-						e = error.getErrorString();
+						errorString = error.getErrorString();
 					}
 					Logger.v(LOG_TAG, "SYNC: send error response "
 							+ error);
 					if (callback != null) {
 						callback.onFailure(BelsarioError.newError(
-								"GENERIC_ERROR", e));
+								"GENERIC_ERROR", errorString));
 					}
 				}
 

@@ -587,8 +587,6 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
   }
 
   public void initLearnMoreCountdown(String adUrl) {
-    String vastUrl = adUrl;
-
     Log.i(TAG, "initLearnMoreCountdown");
 
     if (learnMoreButton != null) {
@@ -605,7 +603,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
       public void run() {
         try {
           // Load the VAST XML
-          URL url = new URL(vastUrl);
+          URL url = new URL(adUrl);
           InputStream inputStream = url.openStream();
 
           DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -623,7 +621,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
           XPathExpression expr = xpath.compile("//Linear/VideoClicks/ClickThrough");
           NodeList nodeList = (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
 
-          String extractedClickthroughUrl = nodeList.getLength() > 0 ? nodeList.item(0).getTextContent().trim() : null;
+          String clickthroughUrl = nodeList.getLength() > 0 ? nodeList.item(0).getTextContent().trim() : null;
 
           Context context = getContext();
 
@@ -632,7 +630,6 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
             @Override
             public void run() {
               // This block of code is run on the UI thread
-              String clickthroughUrl = extractedClickthroughUrl;
               Log.d("VASTParser", "ClickThrough URL: " + clickthroughUrl);
 
               // Open the ClickThrough URL when Learn More is tapped

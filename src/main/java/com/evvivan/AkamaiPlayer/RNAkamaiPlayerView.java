@@ -44,6 +44,7 @@ import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.comscore.streaming.ContentMetadata;
+import com.comscore.streaming.ContentType;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.LifecycleEventListener;
@@ -1576,7 +1577,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
     }
 
     ContentMetadata.Builder builder = new ContentMetadata.Builder()
-        .mediaType(this.duration > 600000 ? 112 : 111)
+        .mediaType(this.duration > 600000 ? ContentType.LONG_FORM_ON_DEMAND : ContentType.SHORT_FORM_ON_DEMAND)
         .uniqueId( this.videoId)
         .length(this.duration)
         .dictionaryClassificationC3(this.comscoreDomain)

@@ -258,11 +258,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
                         if (isCaptionOn == true) {
 
 
-                            Map<Pair<Integer, Integer>, String> tracks = captionComponent.getDataTracks();
-                            if (!tracks.isEmpty()) {
-                                Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
-                                captionComponent.setIndexes(indexes.first, indexes.second);
-                            }
+                            selectLastCaptionTrack(captionComponent.getDataTracks());
 
 
 
@@ -999,11 +995,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
     if (isCaptionOn == true) {
-      Map<Pair<Integer, Integer>, String> tracks = captionComponent.getDataTracks();
-      if (!tracks.isEmpty()) {
-        Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
-        captionComponent.setIndexes(indexes.first, indexes.second);
-      }
+      selectLastCaptionTrack(captionComponent.getDataTracks());
       captionComponent.show();
     }
     configLayout();
@@ -1481,10 +1473,7 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
 
 
             Map<Pair<Integer, Integer>, String> tracks = captionComponent.getDataTracks();
-            Pair<Integer, Integer> indexes = tracks.isEmpty() ? null : (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
-            if (indexes != null) {
-              captionComponent.setIndexes(indexes.first, indexes.second);
-            }
+            Pair<Integer, Integer> indexes = selectLastCaptionTrack(tracks);
 
 
 
@@ -1526,6 +1515,16 @@ public class RNAkamaiPlayerView  extends RelativeLayout implements IAdsComponent
           break;
       }
     };
+  }
+
+  /** Selects the last of the given caption tracks and returns its indexes; null when there are none. */
+  private Pair<Integer, Integer> selectLastCaptionTrack(Map<Pair<Integer, Integer>, String> tracks) {
+    if (tracks.isEmpty()) {
+      return null;
+    }
+    Pair<Integer, Integer> indexes = (Pair<Integer, Integer>) tracks.keySet().toArray()[tracks.size() - 1];
+    captionComponent.setIndexes(indexes.first, indexes.second);
+    return indexes;
   }
 
   private static Map<String, String> buildPersistentLabels() {
